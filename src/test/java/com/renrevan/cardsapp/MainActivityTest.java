@@ -25,12 +25,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(activity.getApplicationContext(), MainActivity.appContext);
         GridView grid = activity.findViewById(R.id.card_grid);
-        assertEquals(20, grid.getCount());
-        for (int i = 0; i < 20; i++) {
-            CardItem card = (CardItem) grid.getItemAtPosition(i);
-            assertEquals("card_" + (i + 1) + ".png", card.fileName);
-            assertNotEquals(0, card.resourceId);
-        }
+        assertShowsCards(grid, 1, 20);
         assertNotNull(((ImageView) grid.getChildAt(0)).getDrawable());
     }
 
@@ -39,11 +34,15 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((Spinner) activity.findViewById(R.id.set_spinner)).setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = activity.findViewById(R.id.card_grid);
-        assertEquals(19, grid.getCount());
-        for (int i = 0; i < 19; i++) {
+        assertShowsCards((GridView) activity.findViewById(R.id.card_grid), 81, 19);
+    }
+
+    /** The grid lists count cards, numbered from first on, each with a drawable. */
+    private static void assertShowsCards(GridView grid, int first, int count) {
+        assertEquals(count, grid.getCount());
+        for (int i = 0; i < count; i++) {
             CardItem card = (CardItem) grid.getItemAtPosition(i);
-            assertEquals("card_" + (i + 81) + ".png", card.fileName);
+            assertEquals("card_" + (first + i) + ".png", card.fileName);
             assertNotEquals(0, card.resourceId);
         }
     }

@@ -66,7 +66,6 @@ public class MainActivity extends Activity {
                 return true;
             }
         });
-        showCards();
     }
 
     private ArrayList<CardItem> chosenCards() {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -19,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarTest {
@@ -58,5 +65,25 @@ public class StarTest {
         assertTrue(helper.addStar("card_7.png"));
         assertTrue(helper.addStar("card_7.png"));
         assertEquals(1, helper.loadItems(RuntimeEnvironment.getApplication()).size());
+    }
+
+    @Test
+    public void isStarredClosesItsCursor() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final List<Cursor> cursors = new ArrayList<>();
+        assertTrue(new StarDbHelper(app).addStar("card_7.png"));
+        StarDbHelper helper = new StarDbHelper(app) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                return SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(databaseName), (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                });
+            }
+        };
+        assertTrue(helper.isStarred("card_7.png"));
+        assertEquals(1, cursors.size());
+        assertTrue(cursors.get(0).isClosed());
     }
 }

@@ -102,6 +102,8 @@ public class AppUtils {
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "There are no social apps installed.", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(context, "share failed", Toast.LENGTH_SHORT).show();
         }
     }
 

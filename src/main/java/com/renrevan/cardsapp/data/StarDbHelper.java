@@ -92,6 +92,7 @@ public class StarDbHelper extends SQLiteOpenHelper {
             } else {
                 isStarred = false;
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             isStarred = false;

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
@@ -98,7 +97,6 @@ public class AppUtils {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             try {
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.send_dialog_title)));
-                Bundle bundle = new Bundle();
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, "There are no social apps installed.", Toast.LENGTH_SHORT).show();
             }
@@ -265,8 +263,6 @@ public class AppUtils {
             }
         } catch (Exception e) {
             shareImage(context, resourceId, resourceName);
-            Bundle params = new Bundle();
-            params.putString("message", e.getMessage());
         }
     }
 

@@ -27,11 +27,11 @@ import java.io.OutputStream;
 
 public class AppUtils {
     //通过名称获取应用中drawable资源的id
-    public static int getResourceId(Context mContext, String drawableName) {
-        Resources res = mContext.getResources();
+    public static int getResourceId(Context context, String drawableName) {
+        Resources res = context.getResources();
         int index = drawableName.indexOf(".");
-        drawableName = drawableName.indexOf(".") > -1 ? drawableName.substring(0, index) : drawableName;
-        int resId = res.getIdentifier(drawableName, "drawable", mContext.getPackageName());
+        drawableName = index > -1 ? drawableName.substring(0, index) : drawableName;
+        int resId = res.getIdentifier(drawableName, "drawable", context.getPackageName());
         return resId;
     }
 
@@ -146,7 +146,7 @@ public class AppUtils {
      * finishing. Only the first two items call listeners; both must be non-null if those items are
      * shown.
      */
-    public static boolean showChoiceDialog(Context context, String title, String[] items, final DialogInterface.OnClickListener oneClickListener, final DialogInterface.OnClickListener secondClickListener) {
+    public static boolean showChoiceDialog(Context context, String title, String[] items, final DialogInterface.OnClickListener firstClickListener, final DialogInterface.OnClickListener secondClickListener) {
         if (context == null) {
             return false;
         }
@@ -162,7 +162,7 @@ public class AppUtils {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 if (which == 0) {
-                    oneClickListener.onClick(dialog, 0);
+                    firstClickListener.onClick(dialog, 0);
                 } else if (which == 1) {
                     secondClickListener.onClick(dialog, 1);
                 }
@@ -227,8 +227,7 @@ public class AppUtils {
      */
     public static String getCacheDirectory() throws Exception {
         File dir = MainActivity.appContext.getCacheDir();
-        if(dir != null && dir.exists()) {
-        } else {
+        if (dir == null || !dir.exists()) {
             throw new Exception();
         }
         return dir.getAbsolutePath() + "/";

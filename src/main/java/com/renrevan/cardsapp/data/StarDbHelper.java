@@ -30,8 +30,8 @@ public class StarDbHelper extends SQLiteOpenHelper {
             // Only column 0 (context) is read; source_id is fetched but unused.
             Cursor cursor = db.rawQuery("SELECT context,source_id FROM T_BR_EMO_STAR ORDER BY length ASC", new String[]{});
             while (cursor.moveToNext()) {
-                String filename = cursor.getString(0);
-                list.add(new CardItem(AppUtils.getResourceId(context, filename), filename));
+                String fileName = cursor.getString(0);
+                list.add(new CardItem(AppUtils.getResourceId(context, fileName), fileName));
             }
             cursor.close();
         } catch (Exception e) {
@@ -80,13 +80,13 @@ public class StarDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * True when at least one row has this exact context string; an error counts as not starred.
+     * True when at least one row has this exact file name; an error counts as not starred.
      */
-    public boolean isStarred(String context) {
+    public boolean isStarred(String fileName) {
         boolean isStarred = false;
         SQLiteDatabase db = getReadableDatabase();
         try {
-            Cursor cursor = db.rawQuery("SELECT source_id FROM T_BR_EMO_STAR WHERE context = ?", new String[]{context});
+            Cursor cursor = db.rawQuery("SELECT source_id FROM T_BR_EMO_STAR WHERE context = ?", new String[]{fileName});
             if (cursor.getCount() > 0) {
                 isStarred = true;
             } else {
@@ -112,9 +112,9 @@ public class StarDbHelper extends SQLiteOpenHelper {
      * Null or blank names are rejected; an existing name returns true without inserting, so there
      * is never more than one row per name.
      */
-    public boolean addStar(String context) {
+    public boolean addStar(String fileName) {
         boolean successful = true;
-        if (context == null || "".equals(context.trim())) {//如果插入的语句为空，则插入失败
+        if (fileName == null || "".equals(fileName.trim())) {//如果插入的语句为空，则插入失败
             successful = false;
         } else {
             SQLiteDatabase db = null;
@@ -125,7 +125,7 @@ public class StarDbHelper extends SQLiteOpenHelper {
                     createTable();
                 }
                 db = getWritableDatabase();
-                Cursor cursor = db.rawQuery("select context from T_BR_EMO_STAR where context = ? ", new String[]{context});
+                Cursor cursor = db.rawQuery("select context from T_BR_EMO_STAR where context = ? ", new String[]{fileName});
                 if (cursor.getCount() > 0) {//如果该数据已经存在了，则不再插入
                     cursor.close();
                     successful = true;
@@ -133,9 +133,9 @@ public class StarDbHelper extends SQLiteOpenHelper {
                     cursor.close();
 
                     ContentValues initialValues = new ContentValues();
-                    initialValues.put("context", context);
+                    initialValues.put("context", fileName);
                     // Stored length drives the sort order in loadItems.
-                    initialValues.put("length", context.length());
+                    initialValues.put("length", fileName.length());
                     initialValues.put("other", "");
                     long value = db.insert("T_BR_EMO_STAR", null, initialValues);
                     if (value != -1) {
@@ -164,12 +164,11 @@ public class StarDbHelper extends SQLiteOpenHelper {
      * Deleting a name that is not present still returns true, since zero rows affected is not
      * negative.
      */
-    public boolean removeStar(String context) {
+    public boolean removeStar(String fileName) {
         boolean successful = false;
         SQLiteDatabase db = getWritableDatabase();
         try {
-            int rowsAffected = 0;
-            rowsAffected = db.delete("T_BR_EMO_STAR", "context=?", new String[]{context});
+            int rowsAffected = db.delete("T_BR_EMO_STAR", "context=?", new String[]{fileName});
             if (rowsAffected < 0) {
                 successful = false;
             } else {

@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
         appContext = getApplicationContext();
         setContentView(R.layout.activity_main);
         starDbHelper = new StarDbHelper(this);
-        spinner = (Spinner) findViewById(R.id.set_spinner);
-        grid = (GridView) findViewById(R.id.card_grid);
+        spinner = findViewById(R.id.set_spinner);
+        grid = findViewById(R.id.card_grid);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

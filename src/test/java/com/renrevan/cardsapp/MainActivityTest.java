@@ -34,7 +34,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((Spinner) activity.findViewById(R.id.set_spinner)).setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertShowsCards((GridView) activity.findViewById(R.id.card_grid), 81, 19);
+        assertShowsCards(activity.findViewById(R.id.card_grid), 81, 19);
     }
 
     /** The grid lists count cards, numbered from first on, each with a drawable. */
